@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK type that o00 names; the ads service is not rebuilt, so it stays empty.
+package com.google.android.gms.internal.ads;
+
+public interface tz {
+}
