@@ -46,8 +46,6 @@ import java.util.List;
 public class WidgetHost {
     private static final List<Class<? extends AppWidgetProvider>> PROVIDERS = List.of(
             HomeWidgetProvider1.class, HomeWidgetProvider2.class, HomeWidgetProvider3.class, HomeWidgetProvider4.class);
-    private static final int[] LAYOUTS = {
-            R.layout.layout_home_widget_1, R.layout.layout_home_widget_2, R.layout.layout_home_widget_3, R.layout.layout_home_widget_4};
     private static final int[] INFOS = {
             R.xml.home_widget_1_info, R.xml.home_widget_2_info, R.xml.home_widget_3_info, R.xml.home_widget_4_info};
 
@@ -72,19 +70,19 @@ public class WidgetHost {
         out.mkdirs();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         for (int i = 0; i < PROVIDERS.size(); i++) {
-            String name = PROVIDERS.get(i).getSimpleName();
-            View widget = widgets.getViewFor(widgets.createWidgets(PROVIDERS.get(i), LAYOUTS[i], 1)[0]);
-            System.out.println("== " + name);
-            print(widget);
-
-            // Drawn at the size that its provider info gives.
+            // Placed with the layout, and drawn at the size, that its provider info gives.
             XmlResourceParser info = app.getResources().getXml(INFOS[i]);
             while (info.next() != XmlResourceParser.START_TAG) {
             }
-            TypedArray size = app.getResources().obtainAttributes(info, new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+            TypedArray attrs = app.getResources().obtainAttributes(info, new int[] {android.R.attr.minWidth, android.R.attr.minHeight, android.R.attr.initialLayout});
+            String name = PROVIDERS.get(i).getSimpleName();
+            View widget = widgets.getViewFor(widgets.createWidgets(PROVIDERS.get(i), attrs.getResourceId(2, 0), 1)[0]);
+            System.out.println("== " + name);
+            print(widget);
+
             File png = new File(out, name + ".png");
-            save(widget, size.getDimensionPixelSize(0, 0), size.getDimensionPixelSize(1, 0), png);
-            size.recycle();
+            save(widget, attrs.getDimensionPixelSize(0, 0), attrs.getDimensionPixelSize(1, 0), png);
+            attrs.recycle();
             System.out.println("saved " + png);
 
             widget.findViewById(R.id.widget_container).performClick();
