@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import collections.Lists;
-
 import es.antonborri.home_widget.HomeWidgetProvider;
 
 import intents.LaunchIntent;
 import intents.UriIntent;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same flow as HomeWidgetProvider1 on layout_home_widget_2, with four title/value/unit rows in
@@ -24,7 +24,7 @@ public final class HomeWidgetProvider2 extends HomeWidgetProvider {
      * A position in this list is the stored weather index, valid 0 to 27. Entries 14 and 15 reuse
      * the resources at 9 and 10, so removing them would shift every later index.
      */
-    private final List<Integer> weatherIcons = Lists.listOf(
+    private final List<Integer> weatherIcons = CollectionsKt.listOf(
             R.raw.img_weather_00,
             R.raw.img_weather_01,
             R.raw.img_weather_02,
@@ -58,7 +58,7 @@ public final class HomeWidgetProvider2 extends HomeWidgetProvider {
     /**
      * Positions 0 to 2 mirror the first three day icons and are read only for indexes up to 2.
      */
-    private final List<Integer> nightWeatherIcons = Lists.listOf(
+    private final List<Integer> nightWeatherIcons = CollectionsKt.listOf(
             R.raw.img_weather_00_n,
             R.raw.img_weather_01_n,
             R.raw.img_weather_02_n
@@ -67,7 +67,7 @@ public final class HomeWidgetProvider2 extends HomeWidgetProvider {
     /**
      * Ten backgrounds addressed by index_background, valid range 0 to 9.
      */
-    private final List<Integer> backgroundIcons = Lists.listOf(
+    private final List<Integer> backgroundIcons = CollectionsKt.listOf(
             R.raw.ngay_troi_quang,
             R.raw.ngay_co_may,
             R.raw.ngay_suong,

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import collections.Lists;
-
 import es.antonborri.home_widget.HomeWidgetProvider;
 
 import intents.LaunchIntent;
 import intents.UriIntent;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Renders four slots on layout_home_widget_4, each with a title, icon and min/max text, plus a
@@ -24,7 +24,7 @@ public final class HomeWidgetProvider4 extends HomeWidgetProvider {
      * A position in this list is the stored weather index for every slot, valid 0 to 27. Entries
      * 14 and 15 reuse the resources at 9 and 10, so removing them would shift every later index.
      */
-    private final List<Integer> weatherIcons = Lists.listOf(
+    private final List<Integer> weatherIcons = CollectionsKt.listOf(
             R.raw.img_weather_00,
             R.raw.img_weather_01,
             R.raw.img_weather_02,
@@ -55,7 +55,7 @@ public final class HomeWidgetProvider4 extends HomeWidgetProvider {
             R.raw.img_weather_99
     );
 
-    private final List<Integer> nightWeatherIcons = Lists.listOf(
+    private final List<Integer> nightWeatherIcons = CollectionsKt.listOf(
             R.raw.img_weather_00_n,
             R.raw.img_weather_01_n,
             R.raw.img_weather_02_n
@@ -65,7 +65,7 @@ public final class HomeWidgetProvider4 extends HomeWidgetProvider {
      * Must keep the same ten-entry order as the other background lists, because index_background
      * is one key read by all providers.
      */
-    private final List<Integer> backgroundIcons = Lists.listOf(
+    private final List<Integer> backgroundIcons = CollectionsKt.listOf(
             R.raw.ngay_troi_quang_14,
             R.raw.ngay_co_may_14,
             R.raw.ngay_suong_14,
