@@ -6,10 +6,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
+import es.antonborri.home_widget.HomeWidgetBackgroundIntent;
+import es.antonborri.home_widget.HomeWidgetLaunchIntent;
 import es.antonborri.home_widget.HomeWidgetProvider;
-
-import intents.LaunchIntent;
-import intents.UriIntent;
 
 import java.util.List;
 
@@ -86,9 +85,9 @@ public final class HomeWidgetProvider1 extends HomeWidgetProvider {
         // The keys are not tied to an id, so every placed instance shows the same data.
         for (int id : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_home_widget_1);
-            views.setOnClickPendingIntent(R.id.widget_container, LaunchIntent.createWithDefaults(LaunchIntent.INSTANCE, context, MainActivity.class, null, 4, null));
+            views.setOnClickPendingIntent(R.id.widget_container, HomeWidgetLaunchIntent.INSTANCE.getActivity(context, MainActivity.class, null));
 
-            views.setOnClickPendingIntent(R.id.btn_change_unit, UriIntent.INSTANCE.create(context, Uri.parse("thermometer://change_unit_temperature")));
+            views.setOnClickPendingIntent(R.id.btn_change_unit, HomeWidgetBackgroundIntent.INSTANCE.getBroadcast(context, Uri.parse("thermometer://change_unit_temperature")));
 
             // Texts are read with getString, so the writer must store them already formatted as
             // strings.

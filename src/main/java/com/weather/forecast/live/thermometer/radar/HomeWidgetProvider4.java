@@ -6,10 +6,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
+import es.antonborri.home_widget.HomeWidgetBackgroundIntent;
+import es.antonborri.home_widget.HomeWidgetLaunchIntent;
 import es.antonborri.home_widget.HomeWidgetProvider;
-
-import intents.LaunchIntent;
-import intents.UriIntent;
 
 import java.util.List;
 
@@ -83,11 +82,11 @@ public final class HomeWidgetProvider4 extends HomeWidgetProvider {
         // The keys carry no widget id, so every instance shows the same four slots.
         for (int id : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_home_widget_4);
-            views.setOnClickPendingIntent(R.id.widget_container, LaunchIntent.createWithDefaults(LaunchIntent.INSTANCE, context, MainActivity.class, null, 4, null));
+            views.setOnClickPendingIntent(R.id.widget_container, HomeWidgetLaunchIntent.INSTANCE.getActivity(context, MainActivity.class, null));
 
             // Every provider uses this exact URI for the unit button, so a change must be made in
             // all four.
-            views.setOnClickPendingIntent(R.id.btn_change_unit, UriIntent.INSTANCE.create(context, Uri.parse("thermometer://change_unit_temperature")));
+            views.setOnClickPendingIntent(R.id.btn_change_unit, HomeWidgetBackgroundIntent.INSTANCE.getBroadcast(context, Uri.parse("thermometer://change_unit_temperature")));
 
             // Title keys use an underscore before the digit (title_weather_1), matching the view
             // ids; a missing title shows --.
