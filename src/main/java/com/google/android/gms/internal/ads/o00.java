@@ -3,6 +3,8 @@ package com.google.android.gms.internal.ads;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 /**
@@ -24,9 +26,9 @@ public interface o00 extends IInterface {
 
     adsclient.ClientBinder f();
 
-    wrapper.ObjectWrapper g();
+    IObjectWrapper g();
 
-    wrapper.ObjectWrapper h();
+    IObjectWrapper h();
 
     String i();
 

@@ -1,5 +1,0 @@
-// Stand-in for an ads SDK type that o00 names; the ads service is not rebuilt, so it stays empty.
-package wrapper;
-
-public class ObjectWrapper {
-}
