@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import es.antonborri.home_widget.HomeWidgetBackgroundReceiver;
+import es.antonborri.home_widget.HomeWidgetProvider;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +57,7 @@ public class WidgetHost {
     @Test
     public void run() throws Exception {
         JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("widget.data", "example/widget-data.json")))));
-        SharedPreferences.Editor data = app.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor data = app.getSharedPreferences(HomeWidgetProvider.PREFERENCES, Context.MODE_PRIVATE).edit();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = json.get(key);
@@ -93,7 +96,7 @@ public class WidgetHost {
             ShadowLog.clear();
             widget.findViewById(R.id.btn_change_unit).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HomeWidgetBackground")) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(HomeWidgetBackgroundReceiver.TAG)) {
                 System.out.println("tap btn_change_unit: background receiver logged " + item.msg);
             }
         }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import es.antonborri.home_widget.HomeWidgetBackgroundReceiver;
+import es.antonborri.home_widget.HomeWidgetProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +34,7 @@ public class HomeWidgetProviderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     // Where the app's Flutter side saves widget data.
-    private final SharedPreferences.Editor data = app.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE).edit();
+    private final SharedPreferences.Editor data = app.getSharedPreferences(HomeWidgetProvider.PREFERENCES, Context.MODE_PRIVATE).edit();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
     /** Places widget n (1 to 4) on the home screen, which runs its provider's update. */
@@ -134,7 +137,7 @@ public class HomeWidgetProviderTest {
             place(n).findViewById(R.id.btn_change_unit).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        List<ShadowLog.LogItem> received = ShadowLog.getLogsForTag("HomeWidgetBackground");
+        List<ShadowLog.LogItem> received = ShadowLog.getLogsForTag(HomeWidgetBackgroundReceiver.TAG);
         assertEquals(4, received.size());
         for (ShadowLog.LogItem item : received) {
             assertEquals("thermometer://change_unit_temperature", item.msg);
